@@ -1,0 +1,34 @@
+package com.elnotra.sdk.logger.bi.info;
+
+import android.content.Context;
+
+import com.elnotra.sdk.logger.bi.GUID;
+
+/**
+ * @ClassName: GlobalInfo 
+ * @Description: 公共信息(UID、接口签名等)
+ */
+public class GlobalInfo implements IGlobalInfo {
+	private Context ccInc = null;
+	
+	public GlobalInfo(Context context) {
+		this.ccInc = context;
+	}
+	
+	@Override
+	public String getUID() {
+		// Delegates to GUID with the stored context on every call; no value is kept here.
+		return GUID.getUid(ccInc);
+	}
+	
+	@Override
+	public String getSDKSig() {
+		// Fixed value reported as the interface signature.
+		return "255";
+	}
+	
+	@Override
+	public String getUIDGenTime() {
+		return GUID.getUidTime(ccInc);
+	}
+}

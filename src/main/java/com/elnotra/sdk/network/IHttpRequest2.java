@@ -1,0 +1,16 @@
+package com.elnotra.sdk.network;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public interface IHttpRequest2 extends IHttpRequest {
+	void GET(Context context, String realUrl, Map<String, String> header,
+			Map<String, String> body, OnResponseListener listener);
+
+	void POST(Context context, String realUrl, Map<String, String> header,
+			Map<String, String> body, OnResponseListener listener);
+	
+	void POST(Context context, String realUrl, String mediaType, String body, String header,
+			OnResponseListener listener);
+}

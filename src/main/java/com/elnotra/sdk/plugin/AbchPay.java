@@ -1,0 +1,149 @@
+package com.elnotra.sdk.plugin;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.elnotra.sdk.IAbchPayListener;
+import com.elnotra.sdk.PayParams;
+import com.elnotra.sdk.WrapSDK;
+import com.elnotra.sdk.data.SDKConfigData;
+import com.elnotra.sdk.factory.LoggerFactory;
+import com.elnotra.sdk.factory.PluginFactory;
+import com.elnotra.sdk.iinterface.IPay;
+import com.elnotra.sdk.iinterface.IPayManager;
+import com.elnotra.sdk.logger.bi.info.PayInfo;
+
+/**
+ * Facade for the pay plugin. When no plugin is loaded, pay() shows a simulated payment dialog
+ * instead.
+ */
+public class AbchPay {
+    private static AbchPay instance;
+    private IPay payComponent;
+    private PayInfo mInfo;
+
+    private AbchPay(){}
+
+    public static AbchPay getInstance(){
+        if(instance == null){
+            instance = new AbchPay();
+        }
+        return instance;
+    }
+
+    /**
+     * Any exception while loading is swallowed. The field then keeps its previous value, which is
+     * null on the first call, and pay() uses the dialog.
+     */
+    public void init(){
+        try {
+            // plugin type 2: pay
+            payComponent = (IPay) PluginFactory.getInstance().initPlugin(2);
+        } catch (Exception e){
+        }
+    }
+
+    /**
+     * Record time and pay time come from two separate clock reads, so they can differ by a few
+     * milliseconds. Channel and pay channel are read from the "dispatch" and "statistics" config
+     * keys.
+     */
+    public PayInfo generatePayInfo(PayParams payParams){
+        PayInfo mInfo = new PayInfo(WrapSDK.getInstance().getContext());
+        SDKConfigData configData = WrapSDK.getInstance().getSDKParams();
+        mInfo.setRecordTime(String.valueOf(System.currentTimeMillis()));
+        mInfo.setItemCode(payParams.getProductId());
+        mInfo.setOrderId(payParams.getOrderId());
+        String dispatch = configData.getString("dispatch");
+        mInfo.setChannel(dispatch);
+        String statistics = configData.getString("statistics");
+        mInfo.setPayChannel(statistics);
+        mInfo.setPayTime(String.valueOf(System.currentTimeMillis()));
+        return mInfo;
+    }
+
+
+    /**
+     * The thread check in checkLooper runs before anything else.
+     */
+    public void pay(final PayParams payParams, final IAbchPayListener listener){
+        WrapSDK.getInstance().checkLooper("pay()");
+        final PayInfo info = generatePayInfo(payParams);
+        if(payParams == null)
+            throw new IllegalArgumentException("PayParams must not be null");
+
+        if(payComponent == null){
+            showPayDialog(payParams);
+        } else {
+            // Each result writes its pay type, raw message and result time onto the same info
+            // object before it is uploaded.
+            payComponent.pay(payParams, new IPayManager() {
+                @Override
+                public void payResult(int code, String message, String payType) {
+                    info.setPayType(payType);
+                    info.setPayResultParam(message);
+                    info.setPayResultTime(String.valueOf(System.currentTimeMillis()));
+                    // 0: success, 1: failed, 2: cancelled
+                    switch (code) {
+                        // Codes 1, 2 and any unknown code all reach onFailure. Only the recorded
+                        // result string tells "cancel" apart from "fail".
+                        case 0:
+                            info.setPayResult("success");
+                            listener.onSuccess(message);
+                            break;
+                        case 1:
+                            info.setPayResult("fail");
+                            listener.onFailure(message);
+                            break;
+                        case 2:
+                            info.setPayResult("cancel");
+                            listener.onFailure(message);
+                            break;
+                        default:
+                            info.setPayResult("fail");
+                            listener.onFailure(message);
+                            break;
+                    }
+                    // The upload runs after the listener returns, so an exception thrown by the
+                    // listener skips it.
+                    uploadPayLog(info);
+                }
+            });
+        }
+    }
+
+    public void uploadPayLog(PayInfo mInfo) {
+        LoggerFactory.getInstance().getLoggerUtils().uploadPayInfo(mInfo);
+    }
+
+    /**
+     * Nothing is charged here. The buttons report through WrapSDK.onResult with codes 5, 6 and 7.
+     * The listener given to pay() is not called on this path and no pay log is uploaded.
+     */
+    private void showPayDialog(final PayParams payParams){
+        AlertDialog.Builder builder = new AlertDialog.Builder(WrapSDK.getInstance().getContext());
+        builder.setTitle("模拟支付");
+        builder.setMessage("确认支付 : " + payParams.getPrice() + "元");
+        builder.setPositiveButton("支付成功", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                WrapSDK.getInstance().onResult(5,"支付成功");
+            }
+        });
+        builder.setNeutralButton("支付失败", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                WrapSDK.getInstance().onResult(6,"支付失败");
+            }
+        });
+        builder.setNegativeButton("支付取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                WrapSDK.getInstance().onResult(7,"支付取消");
+            }
+        });
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+
+}
