@@ -82,11 +82,13 @@ public class NetConstants {
 	private static final String SERVER_IP = "http://log-server.example";
 	private static final String NEW_SERVER_IP = "https://pay-server.example";
 
+	/** The BI log server; the system property abch.log.server points it elsewhere. */
 	public static String getServerIp() {
-		return SERVER_IP;
+		return System.getProperty("abch.log.server", SERVER_IP);
 	}
 	
+	/** The account and order server; the system property abch.pay.server points it elsewhere. */
 	public static String getNewServerIp() {
-		return NEW_SERVER_IP;
+		return System.getProperty("abch.pay.server", NEW_SERVER_IP);
 	}
 }

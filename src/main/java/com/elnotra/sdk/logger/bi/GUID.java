@@ -57,7 +57,7 @@ public class GUID {
 		final String imei = ti.getImei();
 		final String iccId = ti.getIccId();
 		final String imsi = ti.getImsi();
-		final String androidId=new AndroidID(context).getAndroidID();
+		final String androidId=IAndroidID.newInstance(context).getAndroidID();
 		
 		
 		
