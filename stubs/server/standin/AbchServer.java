@@ -33,6 +33,7 @@ public class AbchServer {
     private final List<String[]> logForms = Collections.synchronizedList(new ArrayList<String[]>());
     private volatile String noticeCode = "0000";
     private volatile String noticeMessage = "";
+    private volatile String nextPath;
     private volatile int nextStatus;
     private volatile String nextBody;
 
@@ -71,8 +72,9 @@ public class AbchServer {
         noticeMessage = message;
     }
 
-    /** For a test's own call: the next request gets this status and body instead. */
-    public void answerNext(int status, String body) {
+    /** For a test's own call: the next request to this path gets this status and body instead. */
+    public synchronized void answerNext(String path, int status, String body) {
+        nextPath = path;
         nextBody = body;
         nextStatus = status;
     }
@@ -144,10 +146,12 @@ public class AbchServer {
             status = 500;
             body = e.toString();
         }
-        if (nextBody != null) {
-            status = nextStatus;
-            body = nextBody;
-            nextBody = null;
+        synchronized (this) {
+            if (exchange.getRequestURI().getPath().equals(nextPath)) {
+                status = nextStatus;
+                body = nextBody;
+                nextPath = null;
+            }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length);
