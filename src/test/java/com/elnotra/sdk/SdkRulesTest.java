@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.os.Looper;
 
 import com.elnotra.sdk.alisdk.AliPay;
@@ -26,21 +28,28 @@ import com.elnotra.sdk.network.IHttpRequest2;
 import com.elnotra.sdk.network.OnResponseListener;
 import com.elnotra.sdk.plugin.AbchPay;
 import com.elnotra.sdk.utils.ConfigUtils;
+import com.elnotra.sdk.utils.PBAESUtils;
 import com.google.gson.Gson;
 import com.prinotor.yhzz.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The rules and error paths under the channel jobs: config, plugins, server answers, URLs, the simulated pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +98,42 @@ public class SdkRulesTest {
         assertTrue(PluginFactory.getInstance().initPlugin(2) instanceof AliPay);
         assertNull(PluginFactory.getInstance().initPlugin(3));
         assertTrue(logged("abch", "Not support plugin type : 3"));
+    }
+
+    /** An activity whose assets hold only the given plugin_config.xml, encrypted as the SDK reads it. */
+    public static class OtherAssetsActivity extends Activity {
+        static AssetManager assets;
+
+        @Override
+        public AssetManager getAssets() {
+            return assets;
+        }
+    }
+
+    private static AssetManager assetsWithPluginConfig(String xml) throws Exception {
+        File apk = File.createTempFile("plugins", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/plugin_config.xml"));
+            zip.write(PBAESUtils.encrypt("YOUR_CONFIG_DECRYPT_KEY", xml).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+    }
+
+    @Test
+    public void pluginConfigParsingStopsAtABadTypeAndTheLastDuplicateWins() throws Exception {
+        OtherAssetsActivity.assets = assetsWithPluginConfig("<plugins>"
+                + "<plugin name=\"com.elnotra.sdk.alisdk.AliUser\" type=\"2\"/>"
+                + "<plugin name=\"com.elnotra.sdk.alisdk.AliPay\" type=\"2\"/>"
+                + "<plugin name=\"com.elnotra.sdk.alisdk.AliUser\" type=\"one\"/>"
+                + "<plugin name=\"com.elnotra.sdk.alisdk.AliUser\" type=\"1\"/></plugins>");
+        TestSupport.setField(PluginFactory.class, null, "instance", null);
+        TestSupport.setField(WrapSDK.class, WrapSDK.getInstance(), "mContext",
+                Robolectric.buildActivity(OtherAssetsActivity.class).setup().get());
+        PluginFactory.getInstance().init(null);
+        assertTrue(PluginFactory.getInstance().initPlugin(2) instanceof AliPay);
+        assertNull(PluginFactory.getInstance().initPlugin(1));
     }
 
     @Test
