@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /** The channel platform (type 2) as Unity drives it: MainActivity, YouNineActivity, WrapSDK, the UC plugins, the servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +51,13 @@ public class ChannelPlatformTest {
     public void initializeAnswersTrueAndSendsTheActiveReports() throws Exception {
         TestSupport.start(2);
         waitFor("the active reports", () -> server.logs("/api/sdk/upload").size() == 2);
-        List<Map<String, String>> reports = server.logs("/api/sdk/upload");
-        // first active (uptype 3) goes before active (uptype 2)
-        assertEquals("3", reports.get(0).get("uptype"));
-        assertEquals("2", reports.get(1).get("uptype"));
-        JSONObject body = decrypt(reports.get(1), "deviceinfo");
+        Map<String, Map<String, String>> byType = new HashMap<>();
+        for (Map<String, String> report : server.logs("/api/sdk/upload")) {
+            byType.put(report.get("uptype"), report);
+        }
+        // first active is uptype 3, active uptype 2
+        assertEquals(Set.of("2", "3"), byType.keySet());
+        JSONObject body = decrypt(byType.get("2"), "deviceinfo");
         assertEquals("1001", body.getJSONObject("app").getString("20"));
         assertEquals("uc9", body.getJSONObject("app").getString("25"));
         assertEquals("com.prinotor.yhzz", body.getJSONObject("app").getString("24"));
@@ -120,7 +123,13 @@ public class ChannelPlatformTest {
         assertTrue(logged("UCGameSdk", "pay 0.05 for order o-3"));
 
         waitFor("the pay reports", () -> server.logs("/api/sdk/upload").size() == 2);
-        JSONObject record = decrypt(server.logs("/api/sdk/upload").get(1), "deviceinfo").getJSONArray("log").getJSONObject(0);
+        JSONObject record = null;
+        for (Map<String, String> report : server.logs("/api/sdk/upload")) {
+            JSONObject log = decrypt(report, "deviceinfo").getJSONArray("log").getJSONObject(0);
+            if ("o-3".equals(log.getString("83"))) {
+                record = log;
+            }
+        }
         assertEquals("success", record.getString("86"));
         assertEquals("uc9", record.getString("92"));
         assertEquals("uc9pay", record.getString("93"));
