@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import com.prinotor.yhzz.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 import com.torlevel.cps.CPSHelper;
 
 import org.json.JSONObject;
@@ -91,6 +93,10 @@ public class SocialAndTrackingTest {
         assertTrue(answer.has("access_token"));
         activity.CallQQLogIn(login);
         assertEquals(1, login.ends.size());
+        // a login answer that QQ hands back in an activity result reaches the callback once
+        activity.onActivityResult(11101, -1, new Intent().putExtra(Tencent.KEY_RESPONSE, "{\"openid\":\"X1\"}"));
+        assertEquals(2, login.ends.size());
+        assertEquals("X1", new JSONObject(login.ends.get(1)).getString("openid"));
     }
 
     @Test
