@@ -5,6 +5,7 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -16,11 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class PBAESUtils {
 
     private static Cipher getCipher(int mode, String key) throws Exception {
-        String md5 = MD5.getMD5(key);
-        byte[] keyBytes = new byte[16];
-        for (int i = 0; i < 16; i++) {
-            keyBytes[i] = (byte) Integer.parseInt(md5.substring(2 * i, 2 * i + 2), 16);
-        }
+        byte[] keyBytes = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(keyBytes, "AES"));
         return cipher;
