@@ -97,10 +97,9 @@ public abstract class AbchBaseActivity extends Activity {
 	 */
 	public View getMyView() {
 		ImageView view = null;
-		try {
-			// A missing asset yields a null view, and onCreate then finishes at once without
-			// launching the game.
-			InputStream is = getAssets().open(getImgPath());
+		// A missing asset yields a null view, and onCreate then finishes at once without
+		// launching the game; the asset stream is closed either way.
+		try (InputStream is = getAssets().open(getImgPath())) {
 			Bitmap bmp = BitmapFactory.decodeStream(is);
 			Drawable bmpDrawable = new BitmapDrawable(bmp);
 			view = new ImageView(getBaseContext());

@@ -82,6 +82,9 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public void CallWeChatLogIn(PluginCallback callback) {
+		// the receiver unregisters itself after each answer: register it once more for this one
+		unregisterReceiver();
+		registerReceiver();
         wechatActivity.LogIn(callback);
 	}
 
@@ -203,6 +206,7 @@ public class MainActivity extends UnityPlayerActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.d(Tag,"onDestroy");
+		unregisterReceiver();
 		if(activity != null){
 			activity.OnDestroy();
 		}

@@ -13,6 +13,8 @@ public class QQActivity implements IUiListener {
 	String Tag = "QQActivity";
 
 	PluginCallback loginCallback;
+	// the answer that opened the current session, given again while it stays valid
+	private String loginResponse;
 
 	private Context context;
 	private UnityPlayerActivity currentUnityActivity;
@@ -42,6 +44,8 @@ public class QQActivity implements IUiListener {
 		Log.d(Tag, "LogIn Start!!");
 		if (!mTencent.isSessionValid()) {
 			mTencent.login(currentUnityActivity, "get_user_info", this);
+		} else {
+			loginCallback.OnEnd(loginResponse);
 		}
 	    
 	}
@@ -49,17 +53,20 @@ public class QQActivity implements IUiListener {
 	@Override
 	public void onComplete(Object response) {
 		Log.d(Tag, "onComplete!!");
-		loginCallback.OnEnd(response.toString());
+		loginResponse = response.toString();
+		loginCallback.OnEnd(loginResponse);
 	}
 
 	@Override
 	public void onCancel() {
 		Log.d(Tag, "onCancel!!");
+		loginCallback.OnFailure("cancel");
 	}
 
 	@Override
 	public void onError(UiError uiError) {
 		Log.d(Tag, "onError : " + uiError.errorDetail);
+		loginCallback.OnFailure(uiError.errorMessage);
 	}
 	
 	public void OnActivityResult (int requestCode, int resultCode, Intent data){

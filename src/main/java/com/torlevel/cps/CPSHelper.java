@@ -88,7 +88,7 @@ public class CPSHelper {
     }
 
     private List<String> m_HDBList;
-    private boolean m_bPackageScanState;
+    private volatile boolean m_bPackageScanState;
     private String m_AppSN;
 
     private void ScanInfoInit(){
@@ -102,7 +102,7 @@ public class CPSHelper {
         new Thread(){
             @Override
             public void run() {
-                // The flag is not volatile, so the thread is not guaranteed to see Stop's write.
+                // The flag is volatile, so the thread sees Stop's write on its next pass.
                 while ( m_bPackageScanState ) {
                     LoadPackageName();
                     ProcessScan();

@@ -136,6 +136,33 @@ public class SdkRulesTest {
         assertNull(PluginFactory.getInstance().initPlugin(1));
     }
 
+    /** A class with a plugin's constructor that is no IPay. */
+    public static class NotAPayPlugin {
+        public NotAPayPlugin(Activity activity) {
+        }
+    }
+
+    @Test
+    public void aConfiguredPayPluginThatFailsToLoadFailsThePaymentInsteadOfTheSimulatedDialog() throws Exception {
+        OtherAssetsActivity.assets = assetsWithPluginConfig("<plugins>"
+                + "<plugin name=\"com.elnotra.sdk.SdkRulesTest$NotAPayPlugin\" type=\"2\"/></plugins>");
+        TestSupport.setField(PluginFactory.class, null, "instance", null);
+        TestSupport.setField(AbchPay.class, null, "instance", null);
+        TestSupport.setField(WrapSDK.class, WrapSDK.getInstance(), "mContext",
+                Robolectric.buildActivity(OtherAssetsActivity.class).setup().get());
+        PluginFactory.getInstance().init(null);
+        AbchPay.getInstance().init();
+        PayParams params = new Gson().fromJson("{\"productId\":\"p\",\"orderId\":\"o\",\"price\":600}", PayParams.class);
+        WrapSDK.getInstance().doPay(params, new IAbchPayListener() {
+            public void onSuccess(String msg) { results.add("success"); }
+            public void onFailure(String msg) { results.add("failure"); }
+            public void onCancel(String msg) { results.add("cancel"); }
+        });
+        assertEquals(List.of("failure"), results);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(logged("abch", "pay plugin load error : java.lang.ClassCastException"));
+    }
+
     @Test
     public void configDataTreatsMissingAndNonNumericValuesAsZero() {
         Map<String, String> map = new HashMap<>();

@@ -22,7 +22,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,17 @@ public class ChannelPlatformTest {
         assertTrue(answer.getString("openId").startsWith("u"));
         assertTrue(answer.getString("userName").startsWith("player_"));
         assertEquals(32, answer.getString("token").length());
+    }
+
+    @Test
+    public void anActivityCreatedAfterADestroyedOneInitializesAndLogsInAgain() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.Answers init = new TestSupport.Answers();
+        first.get().CallInitialize(2, init);
+        assertEquals("true", init.await());
+        first.pause().stop().destroy();
+        MainActivity again = TestSupport.start(2);
+        assertTrue(new JSONObject(TestSupport.logIn(again)).getString("openId").startsWith("u"));
     }
 
     @Test

@@ -63,6 +63,18 @@ public class SocialAndTrackingTest {
         assertEquals("auth-code-1", answer.getString("code"));
         assertEquals("test", answer.getString("state"));
         assertEquals("0", answer.getString("errCode"));
+
+        // a second login in the same session is answered too, also when lang and country are absent
+        TestSupport.Answers again = new TestSupport.Answers();
+        activity.CallWeChatLogIn(again);
+        SendAuth.Resp bare = authResponse(BaseResp.ErrCode.ERR_OK);
+        bare.lang = null;
+        bare.country = null;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(bare);
+        answer = new JSONObject(again.await());
+        assertEquals("auth-code-1", answer.getString("code"));
+        assertEquals("", answer.getString("lang"));
+        assertEquals(1, login.ends.size());
     }
 
     @Test
@@ -79,7 +91,7 @@ public class SocialAndTrackingTest {
     }
 
     @Test
-    public void qqLogInAnswersOnceWhileTheSessionIsValid() throws Exception {
+    public void qqLogInAnswersEveryCallAndItsFailures() throws Exception {
         MainActivity activity = TestSupport.start(1);
         TestSupport.Answers answers = new TestSupport.Answers();
         activity.CallQQInitialize("1105", answers);
@@ -91,12 +103,17 @@ public class SocialAndTrackingTest {
         JSONObject answer = new JSONObject(login.await());
         assertEquals(32, answer.getString("openid").length());
         assertTrue(answer.has("access_token"));
+        // while the session is valid, a second login answers with the session's response
         activity.CallQQLogIn(login);
-        assertEquals(1, login.ends.size());
+        assertEquals(List.of(login.ends.get(0), login.ends.get(0)), login.ends);
         // a login answer that QQ hands back in an activity result reaches the callback once
         activity.onActivityResult(11101, -1, new Intent().putExtra(Tencent.KEY_RESPONSE, "{\"openid\":\"X1\"}"));
-        assertEquals(2, login.ends.size());
-        assertEquals("X1", new JSONObject(login.ends.get(1)).getString("openid"));
+        assertEquals(3, login.ends.size());
+        assertEquals("X1", new JSONObject(login.ends.get(2)).getString("openid"));
+        // a failed or cancelled login is answered as a failure
+        activity.onActivityResult(11101, -1, new Intent().putExtra(Tencent.KEY_RESPONSE, "not json"));
+        activity.qqActivity.onCancel();
+        assertEquals(List.of("failure:bad response", "failure:cancel"), login.ends.subList(3, 5));
     }
 
     @Test

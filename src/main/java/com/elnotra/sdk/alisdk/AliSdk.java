@@ -89,13 +89,12 @@ public class AliSdk {
 				@Override
 				public void loginU9Success(LoginResult sdkUserInfo) {
 					state=SDKLoginStatus.SDKState.StateLogined;
-					WrapSDK.getInstance().onResult(3,"ali sdk login success");
-					WrapSDK.getInstance().onLoginResult(1, sdkUserInfo);
-
-					// The ids are stored after the result callbacks fire, so code run inside
-					// onLoginResult still sees the previous account's ids.
+					// The ids are stored before the result callbacks fire, so code run inside
+					// onLoginResult already sees this account's ids.
 					mAccountId=sdkUserInfo.getSdkUserId();
 					mUserId=sdkUserInfo.getUserId();
+					WrapSDK.getInstance().onResult(3,"ali sdk login success");
+					WrapSDK.getInstance().onLoginResult(1, sdkUserInfo);
 				}
 
 				@Override
@@ -221,10 +220,9 @@ public class AliSdk {
 				}
 				@Override
 				public void onDestroy() {
-					// The receiver is dropped with the activity; a later initSdk would register
-					// null unless the field is reassigned.
+					// The receiver is unregistered with the activity and kept, so a later initSdk
+					// registers it again.
 					UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
-					receiver=null;
 				}
 				@Override
 				public boolean onBackPressed() {

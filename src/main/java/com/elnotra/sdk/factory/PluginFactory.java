@@ -47,7 +47,7 @@ public class PluginFactory {
         loadComponentInfo();
     }
 
-    private boolean isSupportComponent(int type) {
+    public boolean isSupportComponent(int type) {
         return supportedComponents.containsKey(type);
     }
 

@@ -79,7 +79,7 @@ public class NetConstants {
 	public static final int m_UPLOAD_TYPE_ACTIVE_USER = 2;
 	public static final int m_UPLOAD_TYPE_FIRST_ACTIVE = 3;
 	public static final int m_UPLOAD_TYPE_ERROR = 4;
-	private static final String SERVER_IP = "http://log-server.example";
+	private static final String SERVER_IP = "https://log-server.example";
 	private static final String NEW_SERVER_IP = "https://pay-server.example";
 
 	/** The BI log server; the system property abch.log.server points it elsewhere. */

@@ -12,15 +12,17 @@ import com.elnotra.sdk.factory.PluginFactory;
 import com.elnotra.sdk.iinterface.IPay;
 import com.elnotra.sdk.iinterface.IPayManager;
 import com.elnotra.sdk.logger.bi.info.PayInfo;
+import com.elnotra.sdk.utils.Log;
 
 /**
- * Facade for the pay plugin. When no plugin is loaded, pay() shows a simulated payment dialog
- * instead.
+ * Facade for the pay plugin. When no pay plugin is configured, pay() shows a simulated payment
+ * dialog instead.
  */
 public class AbchPay {
     private static AbchPay instance;
     private IPay payComponent;
     private PayInfo mInfo;
+    private Exception loadError;
 
     private AbchPay(){}
 
@@ -32,14 +34,19 @@ public class AbchPay {
     }
 
     /**
-     * Any exception while loading is swallowed. The field then keeps its previous value, which is
-     * null on the first call, and pay() uses the dialog.
+     * A configured pay plugin that fails to load is logged and kept as loadError, and pay() then
+     * fails each payment; the dialog is only for an app with no pay plugin configured.
      */
     public void init(){
         try {
+            loadError = null;
             // plugin type 2: pay
             payComponent = (IPay) PluginFactory.getInstance().initPlugin(2);
+            if (payComponent == null && PluginFactory.getInstance().isSupportComponent(2))
+                throw new IllegalStateException("pay plugin could not be created");
         } catch (Exception e){
+            loadError = e;
+            Log.e("abch", "pay plugin load error : " + e);
         }
     }
 
@@ -68,11 +75,13 @@ public class AbchPay {
      */
     public void pay(final PayParams payParams, final IAbchPayListener listener){
         WrapSDK.getInstance().checkLooper("pay()");
-        final PayInfo info = generatePayInfo(payParams);
         if(payParams == null)
             throw new IllegalArgumentException("PayParams must not be null");
+        final PayInfo info = generatePayInfo(payParams);
 
-        if(payComponent == null){
+        if(payComponent == null && loadError != null){
+            listener.onFailure("pay plugin load error : " + loadError);
+        } else if(payComponent == null){
             showPayDialog(payParams);
         } else {
             // Each result writes its pay type, raw message and result time onto the same info

@@ -13,6 +13,7 @@ import com.elnotra.sdk.utils.Log;
 import com.elnotra.sdk.utils.PBAESUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -70,7 +71,8 @@ public class SDKTools {
     private static String getAssetsContent(Context context, String fileName){
         String content = null;
         if(context != null && !TextUtils.isEmpty(fileName)){
-            StringBuilder builder = new StringBuilder();
+            // bytes are gathered whole, so a character split between two reads decodes as one
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             try {
                 AssetManager as = context.getAssets();
                 InputStream is = as.open(fileName);
@@ -79,7 +81,7 @@ public class SDKTools {
                 // read() returns -1 at end of stream. The > 0 test also stops on a zero-length
                 // read.
                 while((contentLength = is.read(buffer)) > 0){
-                    builder.append(new String(buffer, 0, contentLength));
+                    builder.write(buffer, 0, contentLength);
                 }
                 is.close();
                 content = builder.toString();

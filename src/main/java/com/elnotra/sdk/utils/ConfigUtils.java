@@ -243,6 +243,9 @@ public class ConfigUtils {
 									callback.loginU9Failure(resean);
 								}
 							});
+						} else {
+							// any other status fails the login through the catch below
+							throw new JSONException("unknown resultStatus : " + resultStatus);
 						}
 					} catch (Exception e) {
 						Log.e("abch", "abch get u9 server catch err : " + e.toString());

@@ -158,6 +158,10 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
         }  
 		 catch(IOException e){
 			 e.printStackTrace();
+		 } finally {
+			 // ends the shell and closes its streams on every path
+			 if (process != null)
+				 process.destroy();
 		 }
 	}
 

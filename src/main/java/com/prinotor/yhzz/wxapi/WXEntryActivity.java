@@ -3,6 +3,7 @@ package com.prinotor.yhzz.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -67,11 +68,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// errCode is an int, so after boxing the null check never holds and the value is always
 		// stringified.
 		json.put("errCode", (( Integer )_resp.errCode == null) ? "0" : String.valueOf(_resp.errCode));
-		// Empty fields map to empty strings, so every key is always present.
-		json.put("code", (_resp.code.length() == 0) ? "" : _resp.code);
-		json.put("state", (_resp.state.length() == 0) ? "" : _resp.state);
-		json.put("lang",(_resp.lang.length() == 0) ? "" : _resp.lang);
-		json.put("country",(_resp.country.length() == 0) ? "" : _resp.country);
+		// Absent or empty fields map to empty strings, so every key is always present.
+		json.put("code", TextUtils.isEmpty(_resp.code) ? "" : _resp.code);
+		json.put("state", TextUtils.isEmpty(_resp.state) ? "" : _resp.state);
+		json.put("lang", TextUtils.isEmpty(_resp.lang) ? "" : _resp.lang);
+		json.put("country", TextUtils.isEmpty(_resp.country) ? "" : _resp.country);
 
 		Log.d( Tag, json.toString() );
 

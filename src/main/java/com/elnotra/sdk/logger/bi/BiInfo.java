@@ -19,7 +19,7 @@ import com.elnotra.sdk.logger.bi.info.SimInfo;
  */
 public class BiInfo implements IBiInfo {
 
-	private static IBiInfo sBiInfo;
+	private static volatile IBiInfo sBiInfo;
 
 	private IGlobalInfo globalInfo;
 	private IGameInfo gameInfo;
@@ -46,7 +46,8 @@ public class BiInfo implements IBiInfo {
 	public static IBiInfo getInstance(Context context) {
 		if (sBiInfo == null) {
 			synchronized (BiInfo.class) {
-				sBiInfo = new BiInfo(context);
+				if (sBiInfo == null)
+					sBiInfo = new BiInfo(context);
 			}
 		}
 		return sBiInfo;

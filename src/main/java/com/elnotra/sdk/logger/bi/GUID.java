@@ -77,9 +77,10 @@ public class GUID {
 			m_szAndroidID = "";
 
 		// The high 64 bits come from the Android ID hash, and the low 64 bits from the IMEI, IMSI
-		// and ICCID hashes shifted by 32, 16 and 0 and ORed together.
+		// and ICCID hashes shifted by 32, 16 and 0 and ORed together; the IMSI and ICCID hashes are
+		// taken unsigned, so a negative one cannot overwrite the IMEI bits.
 		UUID uuid = new UUID(m_szAndroidID.hashCode(), ((long) m_szImei.hashCode() << 32)
-				| ((long) m_szImsi.hashCode() << 16) | m_szIccId.hashCode());
+				| ((m_szImsi.hashCode() & 0xFFFFFFFFL) << 16) | (m_szIccId.hashCode() & 0xFFFFFFFFL));
 		uid16 = uuid.toString();
 		return uid16;
 	}

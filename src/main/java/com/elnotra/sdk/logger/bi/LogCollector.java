@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class LogCollector implements ILogCollector {
 
-	private static LogCollector sLogCollector;
+	private static volatile LogCollector sLogCollector;
 	private BiInfoModel mBiInfoModel;
 
 	/**
@@ -21,7 +21,8 @@ public class LogCollector implements ILogCollector {
 	public static LogCollector getInstance(Context context) {
 		if (sLogCollector == null) {
 			synchronized (LogCollector.class) {
-				sLogCollector = new LogCollector(context);
+				if (sLogCollector == null)
+					sLogCollector = new LogCollector(context);
 			}
 		}
 		return sLogCollector;

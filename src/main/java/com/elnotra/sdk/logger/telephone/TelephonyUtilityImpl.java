@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class TelephonyUtilityImpl extends TelephonyUtility {
 
-	private static TelephonyUtility sInstance;
+	private static volatile TelephonyUtility sInstance;
 
 	private ArrayList<CellPhoneStateListener> mLocationPhoneStateListenerList;
 
@@ -18,7 +18,8 @@ public class TelephonyUtilityImpl extends TelephonyUtility {
 	public static TelephonyUtility getInstance(Context paramContext) {
 		if (sInstance == null) {
 			synchronized (TelephonyUtilityImpl.class) {
-				sInstance = new TelephonyUtilityImpl(paramContext);
+				if (sInstance == null)
+					sInstance = new TelephonyUtilityImpl(paramContext);
 			}
 		}
 		return sInstance;
