@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.elnotra.sdk.AbchCode;
 import com.elnotra.sdk.ExitCallback;
 import com.elnotra.sdk.IAbchPayListener;
 import com.elnotra.sdk.IAbchSDKListener;
@@ -41,14 +42,14 @@ public class YouNineActivity extends BasePlatformActivity {
 				Log.d(Tag,"onResultCode : " + String.valueOf(onResultCode));
 				Log.d(Tag,message);
 
-				if(onResultCode == 1)
+				if(onResultCode == AbchCode.CODE_INIT_SUCCESS)
 				{
 					Log.d(Tag,"Initialize Success!!");
 					// currentCallback is shared with login and exit, so overlapping calls report
 					// to whichever callback was set last.
 					currentCallback.OnEnd("true");
 				}
-				else if(onResultCode == 2)
+				else if(onResultCode == AbchCode.CODE_INIT_FAILURE)
 				{
 					Log.d(Tag,"Initialize Fail!!");
 					currentCallback.OnEnd("false");
@@ -61,9 +62,9 @@ public class YouNineActivity extends BasePlatformActivity {
 				Log.d(Tag,"onLoginResultCode : " + String.valueOf(onLoginResultCode));
 				// Kept even on failure, so loginResult may hold a failed result.
 				loginResult = _loginResult;
-				// Codes other than 1 and 0 never invoke the callback, so a caller waiting on it
-				// gets no answer.
-				if(onLoginResultCode == 1)
+				// Codes other than LOGIN_RESULT_OK and LOGIN_RESULT_FAIL never invoke the callback, so a
+				// caller waiting on it gets no answer.
+				if(onLoginResultCode == LOGIN_RESULT_OK)
 				{
 					Log.d(Tag,"LogIn Success!!");
 					JSONObject json = new JSONObject();
@@ -83,7 +84,7 @@ public class YouNineActivity extends BasePlatformActivity {
 
 					currentCallback.OnEnd(json.toString());
 
-				}else if (onLoginResultCode == 0) {
+				}else if (onLoginResultCode == LOGIN_RESULT_FAIL) {
 					Log.d(Tag,"LogIn Fail!!");
 
 					// Failure sends the same three keys with empty values, so the receiver parses
@@ -212,10 +213,10 @@ public class YouNineActivity extends BasePlatformActivity {
 			@Override
 			public void onExit(int result)
 			{
-				// Result 0 answers "true", 1 answers "false"; any other value never calls back.
-				if(result == 0)
+				// EXIT_TYPE_CHANNEL answers "true", EXIT_TYPE_GAME "false"; any other value never calls back.
+				if(result == EXIT_TYPE_CHANNEL)
 					currentCallback.OnEnd("true");
-				else if(result == 1)
+				else if(result == EXIT_TYPE_GAME)
 					currentCallback.OnEnd("false");
 			}
 		});

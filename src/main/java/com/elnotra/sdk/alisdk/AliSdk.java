@@ -15,11 +15,14 @@ import cn.uc.gamesdk.open.OrderInfo;
 import cn.uc.gamesdk.open.UCOrientation;
 import cn.uc.gamesdk.param.SDKParams;
 
+import com.elnotra.sdk.AbchCode;
 import com.elnotra.sdk.ExitCallback;
+import com.elnotra.sdk.IAbchSDKListener;
 import com.elnotra.sdk.LoginCallback;
 import com.elnotra.sdk.LoginResult;
 import com.elnotra.sdk.PayParams;
 import com.elnotra.sdk.WrapSDK;
+import com.elnotra.sdk.data.Constants;
 import com.elnotra.sdk.data.ErrInfomation;
 import com.elnotra.sdk.data.SDKConfigData;
 import com.elnotra.sdk.data.SDKLoginStatus;
@@ -71,14 +74,14 @@ public class AliSdk {
 		private void onInitSucc() {
 
 			state=SDKLoginStatus.SDKState.StateInited;
-			WrapSDK.getInstance().onResult(1,"ali game init success");
+			WrapSDK.getInstance().onResult(AbchCode.CODE_INIT_SUCCESS,"ali game init success");
 		}
 
 		@Subscribe(event = 2)
 		private void onInitFailed(String data) {
 			Log.d("abch", "ali sdk login fail and reinit");
 			state=SDKLoginStatus.SDKState.StateDefault;
-			WrapSDK.getInstance().onResult(2,"ali game init fail");
+			WrapSDK.getInstance().onResult(AbchCode.CODE_INIT_FAILURE,"ali game init fail");
 		}
 
 		@Subscribe(event = 4)
@@ -93,17 +96,17 @@ public class AliSdk {
 					// onLoginResult already sees this account's ids.
 					mAccountId=sdkUserInfo.getSdkUserId();
 					mUserId=sdkUserInfo.getUserId();
-					WrapSDK.getInstance().onResult(3,"ali sdk login success");
-					WrapSDK.getInstance().onLoginResult(1, sdkUserInfo);
+					WrapSDK.getInstance().onResult(AbchCode.CODE_LOGIN_SUCCESS,"ali sdk login success");
+					WrapSDK.getInstance().onLoginResult(IAbchSDKListener.LOGIN_RESULT_OK, sdkUserInfo);
 				}
 
 				@Override
 				public void loginU9Failure(String msg) {
 					state=SDKLoginStatus.SDKState.StateInited;
-					WrapSDK.getInstance().onResult(4,"ali sdk login err");
-					WrapSDK.getInstance().onLoginResult(0, ConfigUtils.getErrLoginResult(msg));
+					WrapSDK.getInstance().onResult(AbchCode.CODE_LOGIN_FAILURE,"ali sdk login err");
+					WrapSDK.getInstance().onLoginResult(IAbchSDKListener.LOGIN_RESULT_FAIL, ConfigUtils.getErrLoginResult(msg));
 					if(ErrInfomation.SHOW_ERR_INFO){
-						ConfigUtils.showToast(context, "登录账户服务器异常，请重新登陆游戏");
+						ConfigUtils.showToast(context, ErrInfomation.ERR_LOGIN_U9_SERVER);
 					}
 				}
 			});
@@ -114,10 +117,10 @@ public class AliSdk {
 
 			Log.e("abch", "ali game login fail");
 			state=SDKLoginStatus.SDKState.StateInited;
-			WrapSDK.getInstance().onResult(4,"ali sdk login err");
-			WrapSDK.getInstance().onLoginResult(0,ConfigUtils.getErrLoginResult("登陆渠道SDK失败"));
+			WrapSDK.getInstance().onResult(AbchCode.CODE_LOGIN_FAILURE,"ali sdk login err");
+			WrapSDK.getInstance().onLoginResult(IAbchSDKListener.LOGIN_RESULT_FAIL,ConfigUtils.getErrLoginResult(ErrInfomation.ERR_SDK_LOGIN_FAILIRE));
 			if(ErrInfomation.SHOW_ERR_INFO){
-				ConfigUtils.showToast(context, "登陆渠道SDK失败");
+				ConfigUtils.showToast(context, ErrInfomation.ERR_SDK_LOGIN_FAILIRE);
 			}
 		}
 
@@ -136,7 +139,7 @@ public class AliSdk {
 		private void onExit(String desc) {
 			// Relies on exitSdk having set callback first; an exit event with no prior exitSdk
 			// call would throw a NullPointerException here.
-			callback.onExit(0);
+			callback.onExit(ExitCallback.EXIT_TYPE_CHANNEL);
 		}
 
 		@Subscribe(event = 16)
@@ -308,7 +311,7 @@ public class AliSdk {
 		// Any state ordered before StateLogined counts as not logged in, which relies on the
 		// declaration order of SDKState.
 		if(state.ordinal()<SDKLoginStatus.SDKState.StateLogined.ordinal()){
-			payCallback.payResult(1,"ali pay fail","246");
+			payCallback.payResult(IPayManager.ABCH_PAY_FAIL,"ali pay fail",Constants.SDK_PAY_CHANNEL);
 			ConfigUtils.showToast(activity,"请重新登录账号后进行支付");
 			// Rejecting a payment also resets state to StateDefault, so a fresh login is required
 			// before paying again.
@@ -339,7 +342,7 @@ public class AliSdk {
 			} catch(Exception e){
 				e.printStackTrace();
 				Log.e("abch", "ali pay fail");
-				aCallback.payResult(1,"ali pay show exception","246");
+				aCallback.payResult(IPayManager.ABCH_PAY_FAIL,"ali pay show exception",Constants.SDK_PAY_CHANNEL);
 			}
 		}
 	}

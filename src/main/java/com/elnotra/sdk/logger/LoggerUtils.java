@@ -5,6 +5,7 @@ import android.content.Context;
 import com.elnotra.sdk.factory.NetworkFactory;
 import com.elnotra.sdk.logger.bi.LogCollector;
 import com.elnotra.sdk.logger.bi.info.PayInfo;
+import com.elnotra.sdk.network.NetConstants;
 import com.elnotra.sdk.network.OnResponseListener;
 import com.elnotra.sdk.utils.JSONUtils;
 import com.elnotra.sdk.utils.Log;
@@ -34,8 +35,7 @@ public class LoggerUtils {
     public void uploadFirstActive() {
         Log.d("abch", "post first active report");
         try {
-            // Command 9 marks first activation, command 7 an active user.
-            postLogFile(9, getBodyInfo(mContext, null));
+            postLogFile(NetConstants.COMMAND_POST_FIRST_ACTIVE, getBodyInfo(mContext, null));
         } catch (Exception e) {
             Log.e("abch", "postFirstActive error: " + e);
         }
@@ -44,7 +44,7 @@ public class LoggerUtils {
     public void uploadActive() {
         Log.d("abch", "post activeuser report");
         try {
-            postLogFile(7, getBodyInfo(mContext, null));
+            postLogFile(NetConstants.COMMAND_POST_ACTIVEUSER, getBodyInfo(mContext, null));
         } catch (Exception e) {
             Log.e("abch", "postActive error: " + e);
         }
@@ -72,9 +72,9 @@ public class LoggerUtils {
         params.put("exittime", String.valueOf(endTime));
         params.put("interval", String.valueOf(endTime - beginTime));
 
-        // Request code 103 bypasses postLogFile, so this body is sent unencrypted.
+        // COMMAND_EXIT bypasses postLogFile, so this body is sent unencrypted.
         NetworkFactory.getInstance().getHUtil().
-        POST(103, params, new OnResponseListener() {
+        POST(NetConstants.COMMAND_EXIT, params, new OnResponseListener() {
             public void onResponse(int requestCode, Map<String, String> headers,String response) {
                 Log.d("abch", "post exit response");
             }
@@ -88,30 +88,31 @@ public class LoggerUtils {
     public void uploadPayInfo(PayInfo payInfo) {
         Log.d("abch", "post pay result info report");
         try {
-            // Pay info is posted under command 7, the same as active-user reports, with a body
-            // built from payInfo.
-            postLogFile(7, getBodyInfo(mContext, payInfo));
+            // Pay info is posted under COMMAND_POST_ACTIVEUSER, the same as active-user reports, with
+            // a body built from payInfo.
+            postLogFile(NetConstants.COMMAND_POST_ACTIVEUSER, getBodyInfo(mContext, payInfo));
         } catch (Exception e) {
             Log.e("abch", "post pay result error: " + e);
         }
     }
 
     /**
-     * Maps a command to its form key; any command other than 5, 6, 7 or 9 throws.
+     * Maps a command to its form key; any command other than the log, UID, active-user and
+     * first-active ones throws.
      */
     private void postLogFile(int command, String info) {
         String netKey;
         switch (command) {
-            case 7:
+            case NetConstants.COMMAND_POST_ACTIVEUSER:
                 netKey = "deviceinfo";
                 break;
-            case 9:
+            case NetConstants.COMMAND_POST_FIRST_ACTIVE:
                 netKey = "deviceinfo";
                 break;
-            case 6:
+            case NetConstants.COMMAND_POST_UID:
                 netKey = "deviceinfo";
                 break;
-            case 5:
+            case NetConstants.COMMAND_POST_LOG:
                 netKey = "log";
                 break;
             default:

@@ -29,8 +29,7 @@ public class AbchAnalytics {
      * IAnalytics, this throws ClassCastException.
      */
     public void init(){
-        // plugin type 3: analytics
-        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(3);
+        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(IAnalytics.PLUGIN_TYPE);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.elnotra.sdk.plugin;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.elnotra.sdk.AbchCode;
 import com.elnotra.sdk.IAbchPayListener;
 import com.elnotra.sdk.PayParams;
 import com.elnotra.sdk.WrapSDK;
@@ -92,19 +93,18 @@ public class AbchPay {
                     info.setPayType(payType);
                     info.setPayResultParam(message);
                     info.setPayResultTime(String.valueOf(System.currentTimeMillis()));
-                    // 0: success, 1: failed, 2: cancelled
                     switch (code) {
-                        // Codes 1, 2 and any unknown code all reach onFailure. Only the recorded
+                        // Fail, cancel and any unknown code all reach onFailure. Only the recorded
                         // result string tells "cancel" apart from "fail".
-                        case 0:
+                        case ABCH_PAY_SUCCESS:
                             info.setPayResult("success");
                             listener.onSuccess(message);
                             break;
-                        case 1:
+                        case ABCH_PAY_FAIL:
                             info.setPayResult("fail");
                             listener.onFailure(message);
                             break;
-                        case 2:
+                        case ABCH_PAY_CANCEL:
                             info.setPayResult("cancel");
                             listener.onFailure(message);
                             break;
@@ -126,7 +126,7 @@ public class AbchPay {
     }
 
     /**
-     * Nothing is charged here. The buttons report through WrapSDK.onResult with codes 5, 6 and 7.
+     * Nothing is charged here. The buttons report through WrapSDK.onResult with the CODE_PAY_ codes of AbchCode.
      * The listener given to pay() is not called on this path and no pay log is uploaded.
      */
     private void showPayDialog(final PayParams payParams){
@@ -136,19 +136,19 @@ public class AbchPay {
         builder.setPositiveButton("支付成功", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                WrapSDK.getInstance().onResult(5,"支付成功");
+                WrapSDK.getInstance().onResult(AbchCode.CODE_PAY_SUCCESS,"支付成功");
             }
         });
         builder.setNeutralButton("支付失败", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                WrapSDK.getInstance().onResult(6,"支付失败");
+                WrapSDK.getInstance().onResult(AbchCode.CODE_PAY_FAILURE,"支付失败");
             }
         });
         builder.setNegativeButton("支付取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                WrapSDK.getInstance().onResult(7,"支付取消");
+                WrapSDK.getInstance().onResult(AbchCode.CODE_PAY_CANCEL,"支付取消");
             }
         });
         final AlertDialog dialog = builder.create();

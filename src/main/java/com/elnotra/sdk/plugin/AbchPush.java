@@ -13,8 +13,7 @@ public class AbchPush {
     private AbchPush(){}
 
     public void init(){
-        // plugin type 4: push
-        this.pushPlugin = (IPush) PluginFactory.getInstance().initPlugin(4);
+        this.pushPlugin = (IPush) PluginFactory.getInstance().initPlugin(IPush.PLUGIN_TYPE);
     }
 
     public static AbchPush getInstance(){

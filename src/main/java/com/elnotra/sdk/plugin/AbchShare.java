@@ -16,8 +16,7 @@ public class AbchShare {
     private AbchShare(){}
 
     public void init(){
-        // plugin type 5: share
-        this.sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(5);
+        this.sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(IShare.PLUGIN_TYPE);
     }
 
     public static AbchShare getInstance(){

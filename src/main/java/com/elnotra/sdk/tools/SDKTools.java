@@ -151,7 +151,7 @@ public class SDKTools {
      */
     public static boolean isFirstActive(Context context){
         boolean result = false;
-        SharedPreferences sp = context.getSharedPreferences("abch_loader", 0);
+        SharedPreferences sp = context.getSharedPreferences("abch_loader", Context.MODE_PRIVATE);
         String isActive = sp.getString("first_active", "false");
         if("false".equals(isActive)){
             SharedPreferences.Editor editor = sp.edit();

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.elnotra.sdk.LoginCallback;
 import com.elnotra.sdk.LoginResult;
 import com.elnotra.sdk.WrapSDK;
+import com.elnotra.sdk.data.Constants;
+import com.elnotra.sdk.data.ErrInfomation;
 import com.elnotra.sdk.data.SDKConfigData;
 import com.elnotra.sdk.factory.NetworkFactory;
 import com.elnotra.sdk.iinterface.IPayManager;
@@ -120,23 +122,23 @@ public class ConfigUtils {
 					String resultStatus = JSONUtils.getJsonDataSafed(jobj, "resultStatus");
 
 					if ("SUCCESS".equals(resultStatus)) {
-						callbck.payResult(0, "pay success", "246");
+						callbck.payResult(IPayManager.ABCH_PAY_SUCCESS, "pay success", Constants.SDK_PAY_CHANNEL);
 					} else if ("FAIL".equals(resultStatus)) {
-						callbck.payResult(1, "pay fail", "246");
+						callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 					} else {
                         // FUNCTION_OFF: no result is reported
                         if (!"FUNCTION_OFF".equals(resultStatus))
-                            callbck.payResult(1, "pay fail", "246");
+                            callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callbck.payResult(1, "pay fail", "246");
+					callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Map<String, String> headers, String responseString) {
-				callbck.payResult(1, "pay fail", "246");
+				callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 			}
 		});
 
@@ -147,7 +149,7 @@ public class ConfigUtils {
 	 */
 	public static void loginU9Server(final Activity activity, final String token, final String sid,
 			final LoginCallback callback) {
-		final String sign = "api-ver=1.1;" + sid;
+		final String sign = Constants.SDK_CUR_VER_INFO + ";" + sid;
 		String sigher = null;
 		String entity = null;
 
@@ -159,8 +161,8 @@ public class ConfigUtils {
 
 		if (!isConfigParsed(app_id, channelId, statisticsId, key)) {
 			Log.e("abch", "abch get u9 config err");
-			showToast(activity, "获取打包配置信息错误，请重新出渠道包");
-			callback.loginU9Failure("获取打包配置信息错误，请重新出渠道包");
+			showToast(activity, ErrInfomation.ERR_GET_U9_CONFIGURATION);
+			callback.loginU9Failure(ErrInfomation.ERR_GET_U9_CONFIGURATION);
 			return;
 		}
 
@@ -191,7 +193,7 @@ public class ConfigUtils {
 				public void onResponse(int statusCode, Map<String, String> headers, String responseString) {
 					if (statusCode != 200) {
 						Log.e("abch", "abch http status code err :" + statusCode);
-						callback.loginU9Failure("登录账户服务器异常，请重新登陆游戏");
+						callback.loginU9Failure(ErrInfomation.ERR_LOGIN_U9_SERVER);
 						return;
 					}
 
@@ -252,7 +254,7 @@ public class ConfigUtils {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								callback.loginU9Failure("登录账户服务器异常，请重新登陆游戏");
+								callback.loginU9Failure(ErrInfomation.ERR_LOGIN_U9_SERVER);
 							}
 						});
 					}
@@ -265,7 +267,7 @@ public class ConfigUtils {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							callback.loginU9Failure("登录账户服务器异常，请重新登陆游戏");
+							callback.loginU9Failure(ErrInfomation.ERR_LOGIN_U9_SERVER);
 						}
 					});
 				}
@@ -274,7 +276,7 @@ public class ConfigUtils {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					callback.loginU9Failure("登录账户服务器异常，请重新登陆游戏");
+					callback.loginU9Failure(ErrInfomation.ERR_LOGIN_U9_SERVER);
 				}
 			});
 			Log.e("abch", "abch get u9 server catch json err : " + e.toString());

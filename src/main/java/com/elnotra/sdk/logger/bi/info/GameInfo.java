@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.elnotra.sdk.WrapSDK;
+import com.elnotra.sdk.data.Constants;
 
 /**
  * @ClassName: GameInfo 
@@ -27,7 +28,7 @@ public class GameInfo implements IGameInfo {
 	@Override
 	public String getSDKVer()
 	{
-		return "1.1";
+		return Constants.SDK_CUR_VER;
 	}
 
 	@Override
