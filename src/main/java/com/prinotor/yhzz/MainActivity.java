@@ -121,8 +121,8 @@ public class MainActivity extends UnityPlayerActivity {
 		});
 	}
 
-	public void CallReportUserInfo(String jsonStirng) {
-		activity.ReportUserInfo(jsonStirng);
+	public void CallReportUserInfo(String jsonString) {
+		activity.ReportUserInfo(jsonString);
 	}
 
 	public void CallCreateUser() {

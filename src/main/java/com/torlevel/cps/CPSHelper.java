@@ -20,13 +20,13 @@ public class CPSHelper {
 
     private native void SetGameInfo( String _GameID, String _GameVer );
 
-    private native void SetUserInfo( String V1, String V2, String V3 );
+    private native void SetUserInfo( String UserID, String UserNick, String ZoneID );
     /**
      * JNI接口，用于检查H外挂
      * 
      * 传递参数为检测到正在运行的H外挂应用包名
      * */
-    private native void FindHTools( String str );
+    private native void FindHTools( String HdbName );
     /**
      * JNI接口，用于进行H外挂自动化检查信息的初始化 
      * */

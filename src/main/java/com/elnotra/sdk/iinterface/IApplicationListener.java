@@ -8,14 +8,14 @@ import android.content.res.Configuration;
  * Forwards Application lifecycle calls to channel code through proxy methods.
  */
 public interface IApplicationListener {
-    public void onProxyCreate(Application paramApplication);
+    public void onProxyCreate(Application application);
 
     public void onProxyTerminate();
 
-    public void onProxyConfigurationChanged(Configuration paramConfiguration);
+    public void onProxyConfigurationChanged(Configuration newConfig);
 
     /**
      * Receives the base context when the application attaches it, before onProxyCreate.
      */
-    public void onProxyAttachBaseContext(Context paramContext);
+    public void onProxyAttachBaseContext(Context base);
 }

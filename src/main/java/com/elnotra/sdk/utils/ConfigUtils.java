@@ -29,7 +29,7 @@ public class ConfigUtils {
 	private static final String KEY_ABCH_QUERY_KEY = "query_key";
 
 	private static final int SHOW_NO_NOTICE_DIALOG = 0;
-	private static final int SHOW_NOTICE_DIALOG_TYPY_ENTER_GAME = 1;
+	private static final int SHOW_NOTICE_DIALOG_TYPE_ENTER_GAME = 1;
 	private static final int SHOW_NOTICE_DIALOG_TYPE_EXIT = 2;
 
 	/**
@@ -74,7 +74,7 @@ public class ConfigUtils {
 		return loginUserInfo;
 	}
 
-	public static void dispatchPayResult(final String orderId, final IPayManager callbck) {
+	public static void dispatchPayResult(final String orderId, final IPayManager callback) {
 		SDKConfigData params = WrapSDK.getInstance().getSDKParams();
 		String key = params.getString(KEY_ABCH_QUERY_KEY);
 		final String channelId = params.getString(KEY_U9_DISPATCH_ID);
@@ -83,16 +83,16 @@ public class ConfigUtils {
 		if (TextUtils.isEmpty(key))
 			return;
 
-		String sigher = null;
+		String signature = null;
 		String entity = null;
 
 		String timestamp = System.currentTimeMillis() + "";
 		try {
-			JSONObject jsonStr = new JSONObject();
-			jsonStr.put("appId", app_id);
-			jsonStr.put("channelId", channelId);
-			jsonStr.put("orderId", orderId);
-			jsonStr.put("timestamp", timestamp);
+			JSONObject json = new JSONObject();
+			json.put("appId", app_id);
+			json.put("channelId", channelId);
+			json.put("orderId", orderId);
+			json.put("timestamp", timestamp);
 
 			StringBuffer signStr = new StringBuffer();
 			signStr.append("appId="+app_id);
@@ -101,19 +101,19 @@ public class ConfigUtils {
 			signStr.append("timestamp="+timestamp);
 			signStr.append(key);
 
-			sigher = MD5.getMD5(signStr.toString());
-			jsonStr.put("sign", sigher);
+			signature = MD5.getMD5(signStr.toString());
+			json.put("sign", signature);
 
-			entity = jsonStr.toString();
+			entity = json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
-		String data = NetConstants.getNewServerIp();
+		String serverUrl = NetConstants.getNewServerIp();
 		String path = "/u9/pay/queryorder";
 		String entityType = "application/json";
 
-		NetworkFactory.getInstance().getHUtil().POST(data, path, entityType, entity, new OnResponseListener() {
+		NetworkFactory.getInstance().getHUtil().POST(serverUrl, path, entityType, entity, new OnResponseListener() {
 
 			@Override
 			public void onResponse(int statusCode, Map<String, String> headers, String responseString) {
@@ -122,23 +122,23 @@ public class ConfigUtils {
 					String resultStatus = JSONUtils.getJsonDataSafed(jobj, "resultStatus");
 
 					if ("SUCCESS".equals(resultStatus)) {
-						callbck.payResult(IPayManager.ABCH_PAY_SUCCESS, "pay success", Constants.SDK_PAY_CHANNEL);
+						callback.payResult(IPayManager.ABCH_PAY_SUCCESS, "pay success", Constants.SDK_PAY_CHANNEL);
 					} else if ("FAIL".equals(resultStatus)) {
-						callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
+						callback.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 					} else {
                         // FUNCTION_OFF: no result is reported
                         if (!"FUNCTION_OFF".equals(resultStatus))
-                            callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
+                            callback.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
+					callback.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Map<String, String> headers, String responseString) {
-				callbck.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
+				callback.payResult(IPayManager.ABCH_PAY_FAIL, "pay fail", Constants.SDK_PAY_CHANNEL);
 			}
 		});
 
@@ -150,7 +150,7 @@ public class ConfigUtils {
 	public static void loginU9Server(final Activity activity, final String token, final String sid,
 			final LoginCallback callback) {
 		final String sign = Constants.SDK_CUR_VER_INFO + ";" + sid;
-		String sigher = null;
+		String signature = null;
 		String entity = null;
 
 		SDKConfigData params = WrapSDK.getInstance().getSDKParams();
@@ -167,10 +167,10 @@ public class ConfigUtils {
 		}
 
 		try {
-			JSONObject jsonStr = new JSONObject();
-			jsonStr.put("appId", app_id);
-			jsonStr.put("channelId", channelId);
-			jsonStr.put("extension", token);
+			JSONObject json = new JSONObject();
+			json.put("appId", app_id);
+			json.put("channelId", channelId);
+			json.put("extension", token);
 
 			StringBuffer signStr = new StringBuffer();
 			signStr.append("appId="+app_id);
@@ -178,16 +178,16 @@ public class ConfigUtils {
 			signStr.append("extension="+token);
 			signStr.append(key);
 			
-			sigher = MD5.getMD5(signStr.toString());
-			jsonStr.put("sign", sigher);
+			signature = MD5.getMD5(signStr.toString());
+			json.put("sign", signature);
 
-			entity = jsonStr.toString();
+			entity = json.toString();
 
-			String data = NetConstants.getNewServerIp();
+			String serverUrl = NetConstants.getNewServerIp();
 			String path = "/u9/auth/token/get";
 			String entityType = "application/json";
 
-			NetworkFactory.getInstance().getHUtil().POST(data, path, entityType, entity, sign, new OnResponseListener() {
+			NetworkFactory.getInstance().getHUtil().POST(serverUrl, path, entityType, entity, sign, new OnResponseListener() {
 
 				@Override
 				public void onResponse(int statusCode, Map<String, String> headers, String responseString) {
@@ -225,8 +225,8 @@ public class ConfigUtils {
 									}
 								});
 								break;
-							case SHOW_NOTICE_DIALOG_TYPY_ENTER_GAME:
-								setShowNoNoticeDialogEnterGame(activity, msgType, showMsg, callback, loginUserInfo);
+							case SHOW_NOTICE_DIALOG_TYPE_ENTER_GAME:
+								showNoticeDialogEnterGame(activity, msgType, showMsg, callback, loginUserInfo);
 								break;
 							case SHOW_NOTICE_DIALOG_TYPE_EXIT:
 								showNoticeDialogExit(activity, msgType, showMsg);
@@ -238,11 +238,11 @@ public class ConfigUtils {
 
 						}else if("FAIL".equalsIgnoreCase(resultStatus)) {
 							Log.e("abch", "abch get login err and reason :" + JSONUtils.getJsonDataSafed(jobj, "desc"));
-							final String resean = JSONUtils.getJsonDataSafed(jobj, "desc");
+							final String reason = JSONUtils.getJsonDataSafed(jobj, "desc");
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									callback.loginU9Failure(resean);
+									callback.loginU9Failure(reason);
 								}
 							});
 						} else {
@@ -290,7 +290,7 @@ public class ConfigUtils {
 		if ("0000".equals(eventCode))
 			flags = SHOW_NO_NOTICE_DIALOG;
 		else if ("1000".equals(eventCode))
-			flags = SHOW_NOTICE_DIALOG_TYPY_ENTER_GAME;
+			flags = SHOW_NOTICE_DIALOG_TYPE_ENTER_GAME;
 		else if ("1001".equals(eventCode))
 			flags = SHOW_NOTICE_DIALOG_TYPE_EXIT;
 		return flags;
@@ -308,7 +308,7 @@ public class ConfigUtils {
 		});
 	}
 
-	private static void setShowNoNoticeDialogEnterGame(final Activity activity, final String type, final String msg,
+	private static void showNoticeDialogEnterGame(final Activity activity, final String type, final String msg,
 			final LoginCallback callback, final LoginResult loginUserInfo) {
 		activity.runOnUiThread(new Runnable() {
 			@Override

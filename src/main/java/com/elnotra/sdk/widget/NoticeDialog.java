@@ -32,7 +32,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
 	private LoginResult mResult;
 	private String mType;
 	private final String NOTICE_CONFIRM_TYPE_EXIT = "2";		//点击确定退出应用
-	private final String NOTICE_CONFIRM_TPYE_ENTER_GAME = "1";	//点击确定进入游戏
+	private final String NOTICE_CONFIRM_TYPE_ENTER_GAME = "1";	//点击确定进入游戏
 	
 	private final String NOTICE_CONTENT_TYPE_MSG = "1";	//纯文字公告
 	private final String NOTICE_CONTENT_TYPE_URL = "2";	//url公告
@@ -104,7 +104,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
 					e.printStackTrace();
 					android.os.Process.killProcess(android.os.Process.myPid());
 				}
-			}else if(mType.equals(NOTICE_CONFIRM_TPYE_ENTER_GAME)) {
+			}else if(mType.equals(NOTICE_CONFIRM_TYPE_ENTER_GAME)) {
 				if(mCallback != null && mResult != null) {
 					mCallback.loginU9Success(mResult);
 					dismiss();

@@ -20,34 +20,34 @@ class LocationServiceCellInfo {
 	public String toString() {
 		// Builds a bracketed dump of the main cell then each neighbor; each neighbor is followed
 		// by a comma, including the last.
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("Cell Info:");
-		localStringBuilder.append("[");
+		StringBuilder builder = new StringBuilder();
+		builder.append("Cell Info:");
+		builder.append("[");
 		// If the main cell is null, the neighbor list is not printed at all.
 		if (this.mMainCell != null) {
-			localStringBuilder.append("Main Cell Info:");
-			localStringBuilder.append(this.mMainCell.toString());
-			localStringBuilder.append("\n");
+			builder.append("Main Cell Info:");
+			builder.append(this.mMainCell.toString());
+			builder.append("\n");
 
-			localStringBuilder.append("Neighbor Cell Info:");
-			localStringBuilder.append("[ ");
+			builder.append("Neighbor Cell Info:");
+			builder.append("[ ");
 			if (this.m_NeighborCells != null) {
-				Iterator<LocationServiceNeighborCell> localIterator = this.m_NeighborCells
+				Iterator<LocationServiceNeighborCell> iterator = this.m_NeighborCells
 						.iterator();
-				while (localIterator.hasNext()) {
-					LocationServiceNeighborCell localNeighborCell = (LocationServiceNeighborCell) localIterator
+				while (iterator.hasNext()) {
+					LocationServiceNeighborCell neighborCell = (LocationServiceNeighborCell) iterator
 							.next();
-					localStringBuilder.append(localNeighborCell);
-					localStringBuilder.append(",");
+					builder.append(neighborCell);
+					builder.append(",");
 				}
 			} else {
-				localStringBuilder.append("null");
+				builder.append("null");
 			}
-			localStringBuilder.append(" ]");
+			builder.append(" ]");
 		} else {
-			localStringBuilder.append("null");
+			builder.append("null");
 		}
-		localStringBuilder.append(" ]");
-		return localStringBuilder.toString();
+		builder.append(" ]");
+		return builder.toString();
 	}
 }

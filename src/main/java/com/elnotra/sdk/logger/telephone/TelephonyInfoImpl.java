@@ -117,14 +117,14 @@ public class TelephonyInfoImpl extends TelephonyInfo {
 
   @Override
   String getImei(int sim) {
-    String imei1 = null;
+    String imei = null;
     
     try {
-      imei1 = (String) getContentBySlot("getDeviceId", sim);
+      imei = (String) getContentBySlot("getDeviceId", sim);
     } catch (GeminiMethodNotFoundException e) {
     }
 
-    return imei1;
+    return imei;
   }
 
   @Override
@@ -484,7 +484,7 @@ public class TelephonyInfoImpl extends TelephonyInfo {
         // obtain the TelephonyManagerEx instance through its static getDefault()
         Method getDefault_Method = mTelephonyManagerEx.getDeclaredMethod("getDefault");
         
-        Object telephoneyExInstance = getDefault_Method.invoke(mTelephonyManagerEx);
+        Object telephonyExInstance = getDefault_Method.invoke(mTelephonyManagerEx);
         
         
         // obtain the method and operate the method, here is the `listen` method in telephoneEx
@@ -493,7 +493,7 @@ public class TelephonyInfoImpl extends TelephonyInfo {
         // GeminiMethodNotFoundException.
         Method getMethod = mTelephonyManagerEx.getMethod(predictedMethodName, parameter);
         Object[] obParameter = new Object[] { listener, event, subscriberId };
-        getMethod.invoke(telephoneyExInstance, obParameter);
+        getMethod.invoke(telephonyExInstance, obParameter);
       } catch (Exception e) {
         throw new GeminiMethodNotFoundException(predictedMethodName);
       }
@@ -543,7 +543,7 @@ public class TelephonyInfoImpl extends TelephonyInfo {
           // obtain the TelephonyManagerEx instance through its static getDefault()
           Method getDefault_Method = mTelephonyManagerEx.getDeclaredMethod("getDefault");
           
-          Object telephoneyExInstance = getDefault_Method.invoke(mTelephonyManagerEx);
+          Object telephonyExInstance = getDefault_Method.invoke(mTelephonyManagerEx);
           
           
           // obtain the method and operate the method, here is the other method in telephoneEx, most of method
@@ -552,7 +552,7 @@ public class TelephonyInfoImpl extends TelephonyInfo {
           Object[] obParameter = new Object[] { slotId };
           // Any reflection failure, including an exception thrown by the target, becomes
           // GeminiMethodNotFoundException carrying the name tried.
-          result = getMethod.invoke(telephoneyExInstance, obParameter);
+          result = getMethod.invoke(telephonyExInstance, obParameter);
         } catch (Exception e) {
           throw new GeminiMethodNotFoundException(predictedMethodName);
         }

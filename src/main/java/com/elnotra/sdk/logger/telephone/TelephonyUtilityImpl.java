@@ -15,11 +15,11 @@ public class TelephonyUtilityImpl extends TelephonyUtility {
 	private boolean mGEMINI_SUPPORT;
 	private Context mContext;
 
-	public static TelephonyUtility getInstance(Context paramContext) {
+	public static TelephonyUtility getInstance(Context context) {
 		if (sInstance == null) {
 			synchronized (TelephonyUtilityImpl.class) {
 				if (sInstance == null)
-					sInstance = new TelephonyUtilityImpl(paramContext);
+					sInstance = new TelephonyUtilityImpl(context);
 			}
 		}
 		return sInstance;
@@ -60,10 +60,10 @@ public class TelephonyUtilityImpl extends TelephonyUtility {
 					throw new IllegalArgumentException("simId < 0");
 				}
 
-				CellPhoneStateListener locationphonestatelistener = new CellPhoneStateListener(
+				CellPhoneStateListener listener = new CellPhoneStateListener(
 						mContext, handler, simId);
 				mLocationPhoneStateListenerList
-						.add(locationphonestatelistener);
+						.add(listener);
 			} else {
 				throw new IllegalArgumentException(
 						"Not GEMINI_SUPPORT,but more then one sim info is trying to insert");
@@ -81,13 +81,13 @@ public class TelephonyUtilityImpl extends TelephonyUtility {
 		synchronized (mLocationPhoneStateListenerList) {
 			if ((mTelephonyInfo.isDualSim())) {
 				if ((this.mGEMINI_SUPPORT)) {
-					for (CellPhoneStateListener localLocationPhoneStateListener : mLocationPhoneStateListenerList) {
-						int simId = localLocationPhoneStateListener.getSimID();
+					for (CellPhoneStateListener listener : mLocationPhoneStateListenerList) {
+						int simId = listener.getSimID();
 						if (mTelephonyInfo.isSimReady(simId)) {
 							try {
 
 								mTelephonyInfo.listen_mediatek("listen",
-										localLocationPhoneStateListener,
+										listener,
 										PhoneStateListener.LISTEN_SERVICE_STATE,
 										simId);
 							} catch (Exception ex) {
@@ -97,14 +97,14 @@ public class TelephonyUtilityImpl extends TelephonyUtility {
 						}
 					}
 				} else if (mTelephonyInfo.isQualcommPlatform()) {
-					for (CellPhoneStateListener localLocationPhoneStateListener : mLocationPhoneStateListenerList) {
-						int simId = localLocationPhoneStateListener.getSimID();
+					for (CellPhoneStateListener listener : mLocationPhoneStateListenerList) {
+						int simId = listener.getSimID();
 
 						if (mTelephonyInfo.isSimReady(simId)) {
 							mTelephonyInfo.listen_qualcomm(
 									mContext,
 									"listen",
-									localLocationPhoneStateListener,
+									listener,
 									PhoneStateListener.LISTEN_SERVICE_STATE);
 
 						}
@@ -112,9 +112,9 @@ public class TelephonyUtilityImpl extends TelephonyUtility {
 				}
 
 			} else {
-				for (CellPhoneStateListener localLocationPhoneStateListener : mLocationPhoneStateListenerList) {
+				for (CellPhoneStateListener listener : mLocationPhoneStateListenerList) {
 					mTelephonyInfo.getTelephonyManager().listen(
-							localLocationPhoneStateListener,
+							listener,
 							PhoneStateListener.LISTEN_SERVICE_STATE);
 				}
 			}
@@ -126,30 +126,30 @@ public class TelephonyUtilityImpl extends TelephonyUtility {
 		synchronized (mLocationPhoneStateListenerList) {
 			if ((mTelephonyInfo.isDualSim())) {
 				if ((this.mGEMINI_SUPPORT)) {
-					for (CellPhoneStateListener localLocationPhoneStateListener : mLocationPhoneStateListenerList) {
+					for (CellPhoneStateListener listener : mLocationPhoneStateListenerList) {
 						try {
 							mTelephonyInfo.listen_mediatek("listenGemini",
-									localLocationPhoneStateListener,
+									listener,
 									PhoneStateListener.LISTEN_NONE,
-									localLocationPhoneStateListener.getSimID());
+									listener.getSimID());
 						} catch (Exception ex) {
 							// if error unregistering a listener one time, we just
 							// ignore it
 						}
 					}
 				} else if (mTelephonyInfo.isQualcommPlatform()) {
-					for (CellPhoneStateListener localLocationPhoneStateListener : mLocationPhoneStateListenerList) {
+					for (CellPhoneStateListener listener : mLocationPhoneStateListenerList) {
 						mTelephonyInfo.listen_qualcomm(
 								mContext,
 								"listen",
-								localLocationPhoneStateListener,
+								listener,
 								PhoneStateListener.LISTEN_NONE);
 					}
 				}
 			} else {
-				for (CellPhoneStateListener localLocationPhoneStateListener : mLocationPhoneStateListenerList) {
+				for (CellPhoneStateListener listener : mLocationPhoneStateListenerList) {
 					mTelephonyInfo.getTelephonyManager().listen(
-							localLocationPhoneStateListener,
+							listener,
 							PhoneStateListener.LISTEN_NONE);
 				}
 			}

@@ -15,10 +15,10 @@ import java.io.File;
  * @Description: 设备信息
  */
 public class DeviceInfo implements IDeviceInfo {
-	private Context ccInc = null;
+	private Context mContext = null;
 
 	public DeviceInfo(Context context) {
-		this.ccInc = context;
+		this.mContext = context;
 	}
 
 	@Override
@@ -43,18 +43,18 @@ public class DeviceInfo implements IDeviceInfo {
 
 	@Override
 	public String getImei() {
-		String imei = TelephonyUtilityImpl.getInstance(ccInc).getTelephonyInfo().getImei();
+		String imei = TelephonyUtilityImpl.getInstance(mContext).getTelephonyInfo().getImei();
 		return imei == null ? "" : imei;
 	}
 
 	@Override
 	public String getAndroidID() {
-		String androidId = Settings.Secure.getString(ccInc.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return androidId == null ? "" : androidId;
 	}
 
 	private WifiInfo getWifiInfo() {
-		WifiManager wm = (WifiManager) ccInc.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		WifiManager wm = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		return wm == null ? null : wm.getConnectionInfo();
 	}
 

@@ -9,16 +9,16 @@ import com.elnotra.sdk.logger.bi.GUID;
  * @Description: 公共信息(UID、接口签名等)
  */
 public class GlobalInfo implements IGlobalInfo {
-	private Context ccInc = null;
+	private Context mContext = null;
 	
 	public GlobalInfo(Context context) {
-		this.ccInc = context;
+		this.mContext = context;
 	}
 	
 	@Override
 	public String getUID() {
 		// Delegates to GUID with the stored context on every call; no value is kept here.
-		return GUID.getUid(ccInc);
+		return GUID.getUid(mContext);
 	}
 	
 	@Override
@@ -29,6 +29,6 @@ public class GlobalInfo implements IGlobalInfo {
 	
 	@Override
 	public String getUIDGenTime() {
-		return GUID.getUidTime(ccInc);
+		return GUID.getUidTime(mContext);
 	}
 }

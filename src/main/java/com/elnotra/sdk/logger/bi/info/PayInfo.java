@@ -24,12 +24,12 @@ public class PayInfo implements IPayInfo {
 	private String payChannel;
 	
 	private ConnectivityManager mConnectMgr = null;
-	private Context ccInc = null;
+	private Context mContext = null;
 	
 	public PayInfo(Context context) {
-		this.ccInc = context;
+		this.mContext = context;
 		// The connectivity service is fetched once here; isNetworkConnected relies on this field.
-		this.mConnectMgr = (ConnectivityManager) this.ccInc.getSystemService(Context.CONNECTIVITY_SERVICE);
+		this.mConnectMgr = (ConnectivityManager) this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	/**

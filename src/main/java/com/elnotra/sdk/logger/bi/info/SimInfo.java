@@ -16,14 +16,14 @@ import com.elnotra.sdk.logger.telephone.TelephonyUtilityImpl;
  * @Description: 运营商信息; "" where a value is unknown
  */
 public class SimInfo implements ISimInfo {
-	private Context ccInc = null;
+	private Context mContext = null;
 
 	public SimInfo(Context context) {
-		this.ccInc = context;
+		this.mContext = context;
 	}
 
 	private TelephonyInfo info() {
-		return TelephonyUtilityImpl.getInstance(ccInc).getTelephonyInfo();
+		return TelephonyUtilityImpl.getInstance(mContext).getTelephonyInfo();
 	}
 
 	private static String safe(String value) {
@@ -68,7 +68,7 @@ public class SimInfo implements ISimInfo {
 
 	@Override
 	public String getNetType() {
-		ConnectivityManager cm = (ConnectivityManager) ccInc.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
 		return ni == null ? "" : safe(ni.getTypeName());
 	}
