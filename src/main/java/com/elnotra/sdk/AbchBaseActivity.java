@@ -40,7 +40,7 @@ public abstract class AbchBaseActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             // Null once the activity has been collected; then the message does nothing.
-            AbchBaseActivity main =(AbchBaseActivity)activity.get();
+            AbchBaseActivity main = activity.get();
             if(main!=null){
             	Intent intent = getStartingIntent(this.packageName);
     			main.startActivity(intent);

@@ -38,20 +38,17 @@ public class CommonPlugin{
     public void CallCps_Init(String SN, String GameID, String GameVer, Context _context)
     {
         Log.d(TAG, "CallCps_Init"+SN +"|"+ GameID+"|"+GameVer);
-        CPSHelper cpsHelper = CPSHelper.getInstance();
-        cpsHelper.Start(SN, _context, GameID,GameVer);
+        CPSHelper.getInstance().Start(SN, _context, GameID,GameVer);
     }
 
     public void CallCps_SetUserInfo(String account, String userNickName, String ZoneID){
         Log.d(TAG, "CallCps_SetUserInfo"+account +"|"+ userNickName+"|"+ZoneID);
-        CPSHelper cpsHelper = CPSHelper.getInstance();
-        cpsHelper.SetCurrentUserInfo(account, userNickName, ZoneID);
+        CPSHelper.getInstance().SetCurrentUserInfo(account, userNickName, ZoneID);
     }
 
     public void CallCps_Stop()
     {
         Log.d(TAG, "CallCps_Stop");
-        CPSHelper cpsHelper = CPSHelper.getInstance();
-        cpsHelper.Stop();
+        CPSHelper.getInstance().Stop();
     }
 }

@@ -140,24 +140,20 @@ public class MainActivity extends UnityPlayerActivity {
 	// /////////////////////////////////////////////////////////////////////////////////////////
 	// 內購
 	// /////////////////////////////////////////////////////////////////////////////////////////
-	public void CallInAppBilling(String _jsonString,PluginCallback callback) {
+	public void CallInAppBilling(final String jsonString,PluginCallback callback) {
 		activity.currentCallback = callback;
-		final String jsontring = _jsonString;
 		runOnUiThread(new Runnable() {
 			public void run() {
-				activity.InAppBilling(jsontring);
+				activity.InAppBilling(jsonString);
 			}
 		});
 	}
 
-	public void CallInAppBilling(String _jsonString,final String _subject, final String _price, PluginCallback callback) {
+	public void CallInAppBilling(final String jsonString,final String subject, final String price, PluginCallback callback) {
 		activity.currentCallback = callback;
-		final String jsontring = _jsonString;
-		final String subject = _subject;
-		final String price = _price;
 		runOnUiThread(new Runnable() {
 			public void run() {
-				activity.InAppBilling(jsontring, subject, price);
+				activity.InAppBilling(jsonString, subject, price);
 			}
 		});
 	}

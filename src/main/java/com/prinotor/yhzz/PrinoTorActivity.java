@@ -190,8 +190,7 @@ public class PrinoTorActivity extends BasePlatformActivity implements PayNotify,
 	public void OnActivityResult (int requestCode, int resultCode, Intent data){
         Log.d(Tag,"OnActivityResult");
 		if (resultCode == 52194){
-            User user = new User();
-			user = (User) data.getSerializableExtra("user");
+            User user = (User) data.getSerializableExtra("user");
 		}
 		if (requestCode == 52196) {
 			if (!Settings.canDrawOverlays(context)) {

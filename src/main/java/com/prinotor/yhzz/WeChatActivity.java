@@ -37,7 +37,7 @@ public class WeChatActivity {
 	public void IsInstalled(PluginCallback callback){
 		Log.d( Tag, "IsInstalled!!" );
 		// Reports the literal text "true" or "false".
-		callback.OnEnd("" + String.valueOf(wechatAPI.isWXAppInstalled()));
+		callback.OnEnd(String.valueOf(wechatAPI.isWXAppInstalled()));
 	}
 
 	public void LogIn(PluginCallback callback){

@@ -39,7 +39,7 @@ public class YouNineActivity extends BasePlatformActivity {
 			@Override
 			public void onResult(int onResultCode, String message) {
 
-				Log.d(Tag,"onResultCode : " + String.valueOf(onResultCode));
+				Log.d(Tag,"onResultCode : " + onResultCode);
 				Log.d(Tag,message);
 
 				if(onResultCode == AbchCode.CODE_INIT_SUCCESS)
@@ -59,7 +59,7 @@ public class YouNineActivity extends BasePlatformActivity {
 			@Override
 			public void onLoginResult(int onLoginResultCode, LoginResult _loginResult) {
 
-				Log.d(Tag,"onLoginResultCode : " + String.valueOf(onLoginResultCode));
+				Log.d(Tag,"onLoginResultCode : " + onLoginResultCode);
 				// Kept even on failure, so loginResult may hold a failed result.
 				loginResult = _loginResult;
 				// Codes other than LOGIN_RESULT_OK and LOGIN_RESULT_FAIL never invoke the callback, so a

@@ -22,7 +22,6 @@ import com.elnotra.sdk.utils.Log;
 public class AbchPay {
     private static AbchPay instance;
     private IPay payComponent;
-    private PayInfo mInfo;
     private Exception loadError;
 
     private AbchPay(){}
@@ -57,17 +56,17 @@ public class AbchPay {
      * keys.
      */
     public PayInfo generatePayInfo(PayParams payParams){
-        PayInfo mInfo = new PayInfo(WrapSDK.getInstance().getContext());
+        PayInfo payInfo = new PayInfo(WrapSDK.getInstance().getContext());
         SDKConfigData configData = WrapSDK.getInstance().getSDKParams();
-        mInfo.setRecordTime(String.valueOf(System.currentTimeMillis()));
-        mInfo.setItemCode(payParams.getProductId());
-        mInfo.setOrderId(payParams.getOrderId());
+        payInfo.setRecordTime(String.valueOf(System.currentTimeMillis()));
+        payInfo.setItemCode(payParams.getProductId());
+        payInfo.setOrderId(payParams.getOrderId());
         String dispatch = configData.getString("dispatch");
-        mInfo.setChannel(dispatch);
+        payInfo.setChannel(dispatch);
         String statistics = configData.getString("statistics");
-        mInfo.setPayChannel(statistics);
-        mInfo.setPayTime(String.valueOf(System.currentTimeMillis()));
-        return mInfo;
+        payInfo.setPayChannel(statistics);
+        payInfo.setPayTime(String.valueOf(System.currentTimeMillis()));
+        return payInfo;
     }
 
 
@@ -121,8 +120,8 @@ public class AbchPay {
         }
     }
 
-    public void uploadPayLog(PayInfo mInfo) {
-        LoggerFactory.getInstance().getLoggerUtils().uploadPayInfo(mInfo);
+    public void uploadPayLog(PayInfo payInfo) {
+        LoggerFactory.getInstance().getLoggerUtils().uploadPayInfo(payInfo);
     }
 
     /**

@@ -55,11 +55,11 @@ public class SDKTools {
     private static void printMap(Map<String, String> map){
         if (map != null){
             try {
-                Set set = map.entrySet();
-                Iterator iterator = set.iterator();
+                Set<Map.Entry<String, String>> set = map.entrySet();
+                Iterator<Map.Entry<String, String>> iterator = set.iterator();
                 while (iterator.hasNext()){
-                    Map.Entry<String, String> mapentry = (Map.Entry)iterator.next();
-                    Log.d("abch", (String) mapentry.getKey() + " : " + (String) mapentry.getValue());
+                    Map.Entry<String, String> mapentry = iterator.next();
+                    Log.d("abch", mapentry.getKey() + " : " + mapentry.getValue());
                 }
             } catch (Exception e){}
         }

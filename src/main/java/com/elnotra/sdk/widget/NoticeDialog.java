@@ -52,9 +52,9 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
 	}
 	
 	private void initView() {
-		mContentText = (TextView) findViewById(ResUtils.getId(getContext(), "u9jy_dialog_notice_content"));
-		mContentText.setMovementMethod(new ScrollingMovementMethod(){});
-		mConfirmButton = (Button) findViewById(ResUtils.getId(getContext(), "u9jy_dialog_notice_confirm"));
+		mContentText = findViewById(ResUtils.getId(getContext(), "u9jy_dialog_notice_content"));
+		mContentText.setMovementMethod(new ScrollingMovementMethod());
+		mConfirmButton = findViewById(ResUtils.getId(getContext(), "u9jy_dialog_notice_confirm"));
 		mConfirmButton.setOnClickListener(this);
 	}
 	

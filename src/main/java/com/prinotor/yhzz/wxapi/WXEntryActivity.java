@@ -65,9 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void sendAuthResult( SendAuth.Resp _resp ) throws JSONException {
 
 		JSONObject json  = new JSONObject();
-		// errCode is an int, so after boxing the null check never holds and the value is always
-		// stringified.
-		json.put("errCode", (( Integer )_resp.errCode == null) ? "0" : String.valueOf(_resp.errCode));
+		json.put("errCode", String.valueOf(_resp.errCode));
 		// Absent or empty fields map to empty strings, so every key is always present.
 		json.put("code", TextUtils.isEmpty(_resp.code) ? "" : _resp.code);
 		json.put("state", TextUtils.isEmpty(_resp.state) ? "" : _resp.state);
@@ -81,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Restricting the broadcast to this package keeps it from reaching other apps' receivers.
 		intent.setPackage( getPackageName() );
 		intent.putExtra( "WechatLoginResult", json.toString());
-		WXEntryActivity.this.sendBroadcast( intent );
+		sendBroadcast( intent );
 	}
 
 

@@ -9,7 +9,6 @@ class LocationServiceCellInfo {
 	public ArrayList<LocationServiceNeighborCell> m_NeighborCells;
 
 	public LocationServiceCellInfo() {
-		mMainCell = null;
 		// The constructor always creates a main cell and an empty neighbor list, so the null
 		// branches below only apply if a field is later set to null.
 		mMainCell = new LocationServiceMainCell();
@@ -35,8 +34,7 @@ class LocationServiceCellInfo {
 				Iterator<LocationServiceNeighborCell> iterator = this.m_NeighborCells
 						.iterator();
 				while (iterator.hasNext()) {
-					LocationServiceNeighborCell neighborCell = (LocationServiceNeighborCell) iterator
-							.next();
+					LocationServiceNeighborCell neighborCell = iterator.next();
 					builder.append(neighborCell);
 					builder.append(",");
 				}
