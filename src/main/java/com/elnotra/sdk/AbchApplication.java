@@ -94,11 +94,11 @@ public class AbchApplication extends Application {
 		}
 		// 通过反射初始化ProxyApplication
 		try {
-			Class<?> aplicationClass = Class.forName(applicationName);
+			Class<?> applicationClass = Class.forName(applicationName);
 			// The named class needs a public no-arg constructor and must implement
 			// IApplicationListener; a failed cast throws ClassCastException, which is not caught
 			// here.
-			appListener = (IApplicationListener) aplicationClass.newInstance();
+			appListener = (IApplicationListener) applicationClass.newInstance();
 		} catch (ClassNotFoundException e) {
 			// Load failures only log and leave the delegate null, so the app keeps running without
 			// it.

@@ -85,9 +85,9 @@ public class PluginFactory {
         try {
             // Plugin classes must declare a constructor taking exactly one Activity; the SDK
             // context is passed to it, so it must be an Activity.
-            Constructor<?> struction = pluginFactoryClass.getDeclaredConstructor(new Class[]{
+            Constructor<?> constructor = pluginFactoryClass.getDeclaredConstructor(new Class[]{
                     Activity.class});
-            obj = struction.newInstance(WrapSDK.getInstance().getContext());
+            obj = constructor.newInstance(WrapSDK.getInstance().getContext());
         } catch (Exception e) {
             Log.d("abch", "error : " + e);
             e.printStackTrace();

@@ -11,8 +11,8 @@ public interface IShare extends IPlugin {
     /**
      * Overload that also shares a bitmap image.
      */
-    public void share(String titile, String content, String url, Bitmap map);
+    public void share(String title, String content, String url, Bitmap map);
     
-    public void share(String titile, String content, String url);
+    public void share(String title, String content, String url);
 
 }
